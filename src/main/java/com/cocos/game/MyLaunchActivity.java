@@ -221,6 +221,8 @@ public class MyLaunchActivity extends Activity {
             YSDKApi.setUserListener(new UserCallback());
             YSDKApi.setAntiAddictListener(new AntiAddictionCallback());
             YSDKApi.login(ePlatform.Guest);
+        } else {
+            jumpGameActivity();
         }
     }
 
