@@ -168,6 +168,7 @@ public class MyLaunchActivity extends Activity {
         try {
             assetInputStream = this.getAssets().open(fileStore);
             text = getString(assetInputStream);
+            assetInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -309,11 +310,11 @@ public class MyLaunchActivity extends Activity {
                 alertDialogExit.show();
                 YSDKApi.reportAntiAddictExecute(antiAddictRet, System.currentTimeMillis());
                 break;
-            // Type 3 sets the flag, and nothing shown here clears it, so every later instruction
-            // is ignored until the process restarts.
+            // Type 3 shows nothing, so the flag is cleared again at once.
             case 3:
                 if (mAntiAddictExecuteState) return;
                 mAntiAddictExecuteState = true;
+                mAntiAddictExecuteState = false;
                 break;
             default:
                 break;

@@ -298,6 +298,10 @@ public class MyLaunchActivityTest {
         clickPositive(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, YSDKApi.logouts);
 
+        YSDKApi.antiAddictListener.onTimeLimitNotify(instruction(0, 3));
+        YSDKApi.antiAddictListener.onTimeLimitNotify(instruction(0, 1));
+        assertEquals(3, YSDKApi.reportedExecutions.size());
+
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         YSDKApi.antiAddictListener.onTimeLimitNotify(instruction(1, 1));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
