@@ -398,7 +398,7 @@ public class MyLaunchActivity extends Activity {
 
             // Only the first person is logged. An empty or null list logs a placeholder.
             if (userRelationRet.persons != null && userRelationRet.persons.size() > 0) {
-                PersonInfo info = (PersonInfo) userRelationRet.persons.firstElement();
+                PersonInfo info = userRelationRet.persons.firstElement();
                 stringBuilder.append("UserInfoResponse json:").append("\n");
                 stringBuilder.append("nick_name: ").append(info.nickName).append("\n");
                 stringBuilder.append("open_id: ").append(info.openId).append("\n");
