@@ -275,7 +275,6 @@ public class MyLaunchActivity extends Activity {
      * @param antiAddictRet 防沉迷相关信息。
      */
     public static void executeInstruction(AntiAddictRet antiAddictRet) {
-        int modal = antiAddictRet.modal;
         int type = antiAddictRet.type;
         switch (type) {
             case 1:
